@@ -1,0 +1,5 @@
+package com.zennovia.themis;
+
+interface Creator<T> {
+	T create();
+}
