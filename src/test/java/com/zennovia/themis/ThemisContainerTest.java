@@ -53,7 +53,7 @@ class ThemisContainerTest {
 		}
 	}
 
-	private final Themis themis = new ThemisContainer(Square.class, Round.class, Drawing.class);
+	private final Themis themis = new ThemisContainer(Round.class, Square.class, Drawing.class);
 
 	@Test
 	void injectsConstructorParametersByTypeAndQualifier() {
@@ -77,7 +77,7 @@ class ThemisContainerTest {
 
 	@Test
 	void listsTheComponentsOfATypeInOrder() {
-		assertEquals(List.of("square", "circle"), List.copyOf(themis.getComponentsOfType(Shape.class).keySet()));
+		assertEquals(List.of("circle", "square"), List.copyOf(themis.getComponentsOfType(Shape.class).keySet()));
 		assertEquals(Map.of(), themis.getComponentsOfType(String.class));
 	}
 
