@@ -35,12 +35,16 @@ public class ThemisContainer implements Themis {
 			Component component = clazz.getAnnotation(Component.class);
 			if (component != null) {
 				String name = clazz.getSimpleName();
-				register(component, Character.toLowerCase(name.charAt(0)) + name.substring(1), clazz,
-						() -> call(clazz.getConstructors()[0], null));
+				register(component, Character.toLowerCase(name.charAt(0)) + name.substring(1), clazz, () -> {
+					if (clazz.getConstructors().length != 1) {
+						throw new ComponentIocException("No single public constructor in " + clazz.getName());
+					}
+					return call(clazz.getConstructors()[0], null);
+				});
 			}
 			for (Method method : clazz.getMethods()) {
 				Component factory = method.getAnnotation(Component.class);
-				if (factory != null) {
+				if (factory != null && !method.isBridge()) {
 					register(factory, method.getName(), method.getReturnType(), () -> call(method,
 							Modifier.isStatic(method.getModifiers()) ? null : getComponentOfType(method.getDeclaringClass())));
 				}
@@ -88,7 +92,10 @@ public class ThemisContainer implements Themis {
 	}
 
 	private void register(Component component, String name, Class<?> type, Creator<?> creator) {
-		entries.put(component.value().isEmpty() ? name : component.value(), new Entry(type, component, creator));
+		String key = component.value().isEmpty() ? name : component.value();
+		if (entries.putIfAbsent(key, new Entry(type, component, creator)) != null) {
+			throw new ComponentIocException("Two components named " + key);
+		}
 	}
 
 	private List<String> namesOfType(Class<?> clazz) {

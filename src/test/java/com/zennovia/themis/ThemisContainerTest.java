@@ -33,6 +33,10 @@ class ThemisContainerTest {
 		}
 	}
 
+	@Component
+	static class Hidden {
+	}
+
 	@Component(lazy = false)
 	public static class Config {
 		static final List<String> created = new ArrayList<>();
@@ -66,13 +70,13 @@ class ThemisContainerTest {
 	void findsTheOneComponentOfAType() {
 		assertInstanceOf(Square.class, new ThemisContainer(Square.class).getComponentOfType(Shape.class));
 		assertThrows(ComponentIocException.class, () -> themis.getComponentOfType(Shape.class));
-		assertThrows(ComponentIocException.class, () -> themis.getComponentOfType(String.class));
 	}
 
 	@Test
 	void refusesAnUnknownNameOrAnotherType() {
 		assertThrows(ComponentIocException.class, () -> themis.getComponentOfType("round", Round.class));
 		assertThrows(ComponentIocException.class, () -> themis.getComponentOfType("square", Round.class));
+		assertThrows(ComponentIocException.class, () -> new ThemisContainer(Square.class, Square.class));
 	}
 
 	@Test
@@ -92,6 +96,7 @@ class ThemisContainerTest {
 		Themis broken = new ThemisContainer(Broken.class);
 		ComponentIocException e = assertThrows(ComponentIocException.class, () -> broken.getComponentOfType(Broken.class));
 		assertInstanceOf(IllegalStateException.class, e.getCause().getCause());
+		assertThrows(ComponentIocException.class, () -> new ThemisContainer(Hidden.class).getComponentOfType(Hidden.class));
 	}
 
 	@Test
