@@ -36,10 +36,11 @@ public class ThemisContainer implements Themis {
 			if (component != null) {
 				String name = clazz.getSimpleName();
 				register(component, Character.toLowerCase(name.charAt(0)) + name.substring(1), clazz, () -> {
-					if (clazz.getConstructors().length != 1) {
+					Constructor<?>[] constructors = clazz.getConstructors();
+					if (constructors.length != 1) {
 						throw new ComponentIocException("No single public constructor in " + clazz.getName());
 					}
-					return call(clazz.getConstructors()[0], null);
+					return call(constructors[0], null);
 				});
 			}
 			for (Method method : clazz.getMethods()) {
